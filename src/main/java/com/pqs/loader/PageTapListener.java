@@ -1,0 +1,7 @@
+package com.pqs.loader;
+
+public interface PageTapListener {
+
+    void onPageTapped(int page);
+
+}

@@ -1,0 +1,10 @@
+package com.pqs.loader;
+
+/**
+ * Stand-in for the ad service (not rebuilt).
+ */
+public interface AdConfigurator {
+
+    void configure(AdViews.Options b) throws Exception;
+
+}

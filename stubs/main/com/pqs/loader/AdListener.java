@@ -1,0 +1,10 @@
+package com.pqs.loader;
+
+/**
+ * Stand-in for the ad service (not rebuilt).
+ */
+public interface AdListener {
+
+    void onAdReady();
+
+}
