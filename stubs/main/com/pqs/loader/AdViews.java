@@ -60,20 +60,21 @@ public class AdViews {
 
     }
 
-    public static class Banner extends TextView {
+    public static class Banner {
+
+        private TextView view;
 
         Banner(Activity activity) {
 
-            super(activity);
-            setText("Ad");
-            setTextColor(Color.BLACK);
-            setBackgroundColor(Color.YELLOW);
+            view = new TextView(activity);
+            view.setText("Ad");
+            view.setBackgroundColor(Color.YELLOW);
 
         }
 
         public View getView() {
 
-            return this;
+            return view;
 
         }
 

@@ -40,7 +40,8 @@ public class NotificationScheduler extends BroadcastReceiver {
 
         manager.notify(1, new Notification.Builder(context, "reminders")
                 .setSmallIcon(android.R.drawable.ic_dialog_info)
-                .setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
+                .setContentTitle(context.getPackageManager().getApplicationLabel(
+                        context.getApplicationInfo()))
                 .setContentText("New wallpapers are waiting")
                 .setContentIntent(PendingIntent.getActivity(context, 0, open,
                         PendingIntent.FLAG_IMMUTABLE))

@@ -135,7 +135,9 @@ public class WallpaperPreviewActivity extends Activity implements ViewPager.OnPa
 
             RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.adLayout);
 
-            lockedPageHandler = (AdViews.LockHandler) adController.getAdFactory().create(this, 1).build();
+            // GET THE LOCKED PAGE HANDLER
+            lockedPageHandler = (AdViews.LockHandler) adController.getAdFactory().create(this, 1)
+                    .build();
 
             // GET THE AD VIEW
             AdViews.Builder bannerFactory = adController.getAdFactory().create(this, 2);

@@ -24,7 +24,8 @@ public class GalleryLauncher {
     @Test
     public void start() throws Exception {
 
-        WallpaperPreviewActivity activity = Robolectric.setupActivity(WallpaperPreviewActivity.class);
+        WallpaperPreviewActivity activity =
+                Robolectric.setupActivity(WallpaperPreviewActivity.class);
 
         for (int id : new int[] { R.id.preview_title, R.id.page_count, R.id.set_wallpaper_button,
                 R.id.purchase_button, R.id.adLayout, R.id.plusLayout }) {
@@ -37,7 +38,8 @@ public class GalleryLauncher {
         }
 
         View screen = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
+                Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/gallery.png"));
 

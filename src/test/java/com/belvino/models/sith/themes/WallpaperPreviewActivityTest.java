@@ -101,7 +101,8 @@ public class WallpaperPreviewActivityTest {
     public void purchaseOpensStore() {
 
         click(R.id.purchase_button);
-        assertEquals(APP_URL + "&product=1", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(APP_URL + "&product=1",
+                shadowOf(activity).getNextStartedActivity().getDataString());
 
     }
 
