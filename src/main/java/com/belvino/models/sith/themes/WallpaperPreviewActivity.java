@@ -516,6 +516,8 @@ public class WallpaperPreviewActivity extends Activity implements ViewPager.OnPa
 
                     e.printStackTrace();
 
+                    Toast.makeText(this, "Wallpaper could not be set", Toast.LENGTH_SHORT).show();
+
                 }
 
             }
