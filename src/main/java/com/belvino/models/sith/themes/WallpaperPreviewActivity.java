@@ -72,8 +72,8 @@ public class WallpaperPreviewActivity extends Activity implements ViewPager.OnPa
 
         // ADCONTROLLER
         adController = new AdController(this, savedInstanceState);
-        adController.setAdListener((AdListener)this);
-        adController.setEventListener((EventNotifier.Listener)this);
+        adController.setAdListener(this);
+        adController.setEventListener(this);
         adController.init();
 
         // GET SAVED BUNDLE DATA, IF ANY
