@@ -5,6 +5,6 @@ package com.pqs.loader;
  */
 public interface AdConfigurator {
 
-    void configure(AdViews.Options b) throws Exception;
+    void configure(AdViews.Options options) throws Exception;
 
 }

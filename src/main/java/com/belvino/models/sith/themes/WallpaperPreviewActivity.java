@@ -146,9 +146,9 @@ public class WallpaperPreviewActivity extends Activity implements ViewPager.OnPa
             bannerFactory.setConfigurator(new AdConfigurator() {
 
                 @Override
-                public void configure(AdViews.Options b) throws Exception {
+                public void configure(AdViews.Options options) throws Exception {
 
-                    b.applyTo(WallpaperPreviewActivity.this);
+                    options.applyTo(WallpaperPreviewActivity.this);
 
                 }
             });
