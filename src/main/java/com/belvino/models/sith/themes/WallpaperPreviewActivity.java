@@ -337,9 +337,9 @@ public class WallpaperPreviewActivity extends Activity implements ViewPager.OnPa
 
                 if (!rated) {
 
-                    RatingDialog ratingMgr = new RatingDialog(this);
-                    ratingMgr.setListener(this);
-                    ratingMgr.show();
+                    RatingDialog ratingDialog = new RatingDialog(this);
+                    ratingDialog.setListener(this);
+                    ratingDialog.show();
 
                 }
 
