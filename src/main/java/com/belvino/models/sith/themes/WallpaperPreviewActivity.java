@@ -524,7 +524,7 @@ public class WallpaperPreviewActivity extends Activity implements ViewPager.OnPa
 
         } else if (v.equals(purchaseButton)) {
 
-            MarketUtils.openStore(this, 1);
+            MarketUtils.openStore(this, sampleKey);
 
         }
 
